@@ -27,7 +27,6 @@ public class MusicPearViolinService$wReceiver extends BroadcastReceiver
 			case 5:
 			{
 				service.useChinese = true;
-				service.state = 1;
 				if (service.state != 1)
 					service.stopPlayback();
 				// useChinese was assigned just above, so this case always takes one fixed branch.
@@ -45,7 +44,6 @@ public class MusicPearViolinService$wReceiver extends BroadcastReceiver
 			case 6:
 			{
 				service.useChinese = false;
-				service.state = 1;
 				if (service.state != 1)
 					service.stopPlayback();
 				if (service.useChinese)
