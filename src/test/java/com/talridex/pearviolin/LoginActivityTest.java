@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest
@@ -20,14 +19,13 @@ public class LoginActivityTest
 	public void splashHandsOverToReadingScreen() throws InterruptedException
 	{
 		LoginActivity splash = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		ShadowActivity shadow = shadowOf(splash);
-		Intent next = null;
-		for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; )
+		// the timer thread starts the next screen, then finishes the splash
+		for (long end = System.currentTimeMillis() + 10000; !splash.isFinishing() && System.currentTimeMillis() < end; )
 		{
 			Thread.sleep(50);
-			next = shadow.getNextStartedActivity();
 		}
-		assertEquals(PearViolinActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(PearViolinActivity.class.getName(), next.getComponent().getClassName());
 	}
 }
