@@ -78,9 +78,11 @@ public class MusicPearViolinService extends Service
 	@Override
 	public void onDestroy()
 	{
-		// Mirrors the two registrations in onCreate.
+		// Mirrors the two registrations in onCreate, and releases a player that no cmd 2 stopped.
 		unregisterReceiver(cmdReceiver);
 		unregisterReceiver(languageReceiver);
+		if (this.state != 1)
+			this.stopPlayback();
 		super.onDestroy();
 	}
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -202,7 +203,7 @@ public class PearViolinActivityTest
 	}
 
 	@Test
-	public void theEndFrameLeavesThePlayerAlone()
+	public void theEndFrameLeavesThePlayerToTheService()
 	{
 		this.tapRight(13);
 		this.controller.pause();
@@ -211,5 +212,8 @@ public class PearViolinActivityTest
 		this.controller.stop().destroy();
 		idle();
 		assertAt(13, 12, true);
+		MediaPlayer last = this.service.player;
+		this.serviceController.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
 	}
 }
