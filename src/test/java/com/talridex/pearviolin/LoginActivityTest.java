@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest
 {
-	// J1: the splash's timer opens the reading screen and finishes the splash
+	// the splash's timer opens the reading screen and finishes the splash
 	@Test
 	public void splashHandsOverToReadingScreen() throws InterruptedException
 	{

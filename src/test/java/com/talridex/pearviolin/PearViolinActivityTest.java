@@ -94,7 +94,6 @@ public class PearViolinActivityTest
 		assertEquals(expected.getPixel(x, y), shown.getPixel(x, y));
 	}
 
-	// J2
 	@Test
 	public void readingScreenOpensOnTheCover()
 	{
@@ -117,7 +116,6 @@ public class PearViolinActivityTest
 		assertEquals(MusicPearViolinService.class.getName(), started.getComponent().getClassName());
 	}
 
-	// J3
 	@Test
 	public void titlesChooseTheLanguage()
 	{
@@ -131,7 +129,6 @@ public class PearViolinActivityTest
 		assertAt(0, 0, true);
 	}
 
-	// J4
 	@Test
 	public void rightTapsTurnForwardUpToTheEndFrame()
 	{
@@ -156,7 +153,7 @@ public class PearViolinActivityTest
 		assertShows(this.activity.scaledFrames[13], this.activity.backBitmap);
 	}
 
-	// J5, and a turn back from the end frame, whose turn moved no track
+	// also a turn back from the end frame, whose turn moved no track
 	@Test
 	public void leftTapsTurnBackButNotFromTheCover()
 	{
@@ -181,7 +178,6 @@ public class PearViolinActivityTest
 		assertEquals(0, this.service.trackIndex);
 	}
 
-	// J6
 	@Test
 	public void playbackFollowsTheScreensLife()
 	{
