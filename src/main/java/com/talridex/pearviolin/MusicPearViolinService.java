@@ -1,6 +1,8 @@
 package com.talridex.pearviolin;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
@@ -22,9 +24,9 @@ public class MusicPearViolinService extends Service
 	boolean useChinese = true;
 
 	// 播放控制命令的广播接收器
-	private MusicPearViolinService$CmdReceiver cmdReceiver;
+	private CmdReceiver cmdReceiver;
 	// 中英文切换的广播接收器
-	private MusicPearViolinService$wReceiver languageReceiver;
+	private LanguageReceiver languageReceiver;
 
 	// 中文音频编号
 	static int chineseTrackIds[] = { R.raw.w00,
@@ -62,12 +64,12 @@ public class MusicPearViolinService extends Service
 
 		// The action strings must match those the activity broadcasts. Both receivers are
 		// unregistered in onDestroy.
-		this.cmdReceiver = new MusicPearViolinService$CmdReceiver(this);
+		this.cmdReceiver = new CmdReceiver(this);
 		IntentFilter filter1 = new IntentFilter();
 		filter1.addAction("MusicPearViolinActivity.ACTION_CONTROL");
 		this.registerReceiver(this.cmdReceiver, filter1);
 
-		this.languageReceiver = new MusicPearViolinService$wReceiver(this);
+		this.languageReceiver = new LanguageReceiver(this);
 		IntentFilter filter2 = new IntentFilter();
 		filter2.addAction("MusicPearViolinActivity.ACTION_ZW_YW");
 		this.registerReceiver(this.languageReceiver, filter2);
@@ -84,5 +86,142 @@ public class MusicPearViolinService extends Service
 		if (this.state != 1)
 			this.stopPlayback();
 		super.onDestroy();
+	}
+
+	/**
+	 * The "cmd" extra selects 0 next, 1 previous, 2 stop, 3 pause or 4 resume. A missing extra (-1) or
+	 * any other value is ignored.
+	 */
+	public static class CmdReceiver extends BroadcastReceiver
+	{
+		private MusicPearViolinService service;
+
+		public CmdReceiver(MusicPearViolinService service)
+		{
+			this.service = service;
+		}
+
+		@Override
+		public void onReceive(Context arg0, Intent arg1)
+		{
+			int cmd = arg1.getIntExtra("cmd", -1);
+			switch(cmd)
+			{
+				case 0://下一曲
+				{
+					// At the last index, 12, "next" does nothing. The bound uses the Chinese array,
+					// and both arrays have 13 entries.
+					if(service.trackIndex != MusicPearViolinService.chineseTrackIds.length - 1)
+					{
+						service.trackIndex++;
+						// The old player is released unless state 1 shows stopPlayback already did it.
+						if (service.state != 1)
+							service.stopPlayback();
+						if (service.useChinese)
+							service.player = MediaPlayer.create(arg0, MusicPearViolinService.chineseTrackIds[service.trackIndex]);
+						else
+							service.player = MediaPlayer.create(arg0, MusicPearViolinService.englishTrackIds[service.trackIndex]);
+						// The new track, in the current language, starts at once, so state becomes
+						// playing.
+						service.player.start();
+						service.state = 0;
+					}
+					break;
+				}
+				case 1://上一曲
+				{
+					// At index 0, "previous" does nothing.
+					if(service.trackIndex != 0)
+					{
+						service.trackIndex--;
+						if (service.state != 1)
+							service.stopPlayback();
+						if (service.useChinese)
+							service.player = MediaPlayer.create(arg0, MusicPearViolinService.chineseTrackIds[service.trackIndex]);
+						else
+							service.player = MediaPlayer.create(arg0, MusicPearViolinService.englishTrackIds[service.trackIndex]);
+						service.player.start();
+						service.state = 0;
+					}
+					break;
+				}
+				case 2://当前曲停止播放
+				{
+					service.stopPlayback();
+					break;
+				}
+				case 3://当前曲暂停播放
+				{
+					// Pauses only a running player, so state 2 always means a real pause.
+					if (service.player.isPlaying())
+					{
+						service.player.pause();
+						service.state = 2;
+					}
+					break;
+				}
+				case 4://当前曲恢复播放
+				{
+					service.player.start();
+					service.state = 0;
+					break;
+				}
+			}
+		}
+	}
+
+	/**
+	 * The "n" extra selects 5 for Chinese and 6 for English. The current trackIndex restarts in the
+	 * chosen language, and other values are ignored.
+	 */
+	public static class LanguageReceiver extends BroadcastReceiver
+	{
+		private MusicPearViolinService service;
+
+		public LanguageReceiver(MusicPearViolinService service)
+		{
+			this.service = service;
+		}
+
+		@Override
+		public void onReceive(Context arg0, Intent arg1)
+		{
+			int tag = arg1.getIntExtra("n", -1);
+			switch (tag)
+			{
+				case 5:
+				{
+					service.useChinese = true;
+					if (service.state != 1)
+						service.stopPlayback();
+					// useChinese was assigned just above, so this case always takes one fixed branch.
+					if (service.useChinese)
+						service.player = MediaPlayer.create(service,
+								MusicPearViolinService.chineseTrackIds[service.trackIndex]);
+					else
+						service.player = MediaPlayer.create(service,
+								MusicPearViolinService.englishTrackIds[service.trackIndex]);
+					// The service itself is the Context for create, and the track starts immediately.
+					service.player.start();
+					service.state = 0;
+					break;
+				}
+				case 6:
+				{
+					service.useChinese = false;
+					if (service.state != 1)
+						service.stopPlayback();
+					if (service.useChinese)
+						service.player = MediaPlayer.create(service,
+								MusicPearViolinService.chineseTrackIds[service.trackIndex]);
+					else
+						service.player = MediaPlayer.create(service,
+								MusicPearViolinService.englishTrackIds[service.trackIndex]);
+					service.player.start();
+					service.state = 0;
+					break;
+				}
+			}
+		}
 	}
 }
