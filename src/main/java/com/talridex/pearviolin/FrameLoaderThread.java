@@ -11,10 +11,10 @@ public final class FrameLoaderThread extends Thread
 	private PearViolinActivity viewActivity;
 	private PearViolinActivity activity;
 
-	public FrameLoaderThread(PearViolinActivity va, PearViolinActivity resActivity)
+	public FrameLoaderThread(PearViolinActivity activity, PearViolinActivity resActivity)
 	{
 		// Both arguments are the same activity where this thread is created.
-		this.activity = va;
+		this.activity = activity;
 		this.viewActivity = resActivity;
 	}
 

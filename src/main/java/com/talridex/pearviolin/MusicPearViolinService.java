@@ -50,7 +50,7 @@ public class MusicPearViolinService extends Service
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0)
+	public IBinder onBind(Intent intent)
 	{
 		// Binding is not supported; clients send ACTION_CONTROL and ACTION_ZW_YW broadcasts
 		// instead.
@@ -102,9 +102,9 @@ public class MusicPearViolinService extends Service
 		}
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1)
+		public void onReceive(Context context, Intent intent)
 		{
-			int cmd = arg1.getIntExtra("cmd", -1);
+			int cmd = intent.getIntExtra("cmd", -1);
 			switch(cmd)
 			{
 				case 0://下一曲
@@ -118,9 +118,9 @@ public class MusicPearViolinService extends Service
 						if (service.state != 1)
 							service.stopPlayback();
 						if (service.useChinese)
-							service.player = MediaPlayer.create(arg0, MusicPearViolinService.chineseTrackIds[service.trackIndex]);
+							service.player = MediaPlayer.create(context, MusicPearViolinService.chineseTrackIds[service.trackIndex]);
 						else
-							service.player = MediaPlayer.create(arg0, MusicPearViolinService.englishTrackIds[service.trackIndex]);
+							service.player = MediaPlayer.create(context, MusicPearViolinService.englishTrackIds[service.trackIndex]);
 						// The new track, in the current language, starts at once, so state becomes
 						// playing.
 						service.player.start();
@@ -137,9 +137,9 @@ public class MusicPearViolinService extends Service
 						if (service.state != 1)
 							service.stopPlayback();
 						if (service.useChinese)
-							service.player = MediaPlayer.create(arg0, MusicPearViolinService.chineseTrackIds[service.trackIndex]);
+							service.player = MediaPlayer.create(context, MusicPearViolinService.chineseTrackIds[service.trackIndex]);
 						else
-							service.player = MediaPlayer.create(arg0, MusicPearViolinService.englishTrackIds[service.trackIndex]);
+							service.player = MediaPlayer.create(context, MusicPearViolinService.englishTrackIds[service.trackIndex]);
 						service.player.start();
 						service.state = 0;
 					}
@@ -184,9 +184,9 @@ public class MusicPearViolinService extends Service
 		}
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1)
+		public void onReceive(Context context, Intent intent)
 		{
-			int tag = arg1.getIntExtra("n", -1);
+			int tag = intent.getIntExtra("n", -1);
 			switch (tag)
 			{
 				case 5:
