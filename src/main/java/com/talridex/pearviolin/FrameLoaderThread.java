@@ -26,8 +26,6 @@ public final class FrameLoaderThread extends Thread
 		{
 			this.activity.loadedBitmaps[i] = BitmapFactory.decodeResource(
 				viewActivity.getResources(), this.activity.frameResIds[i]);
-			this.activity.loadedBitmaps[i].getWidth();
-			this.activity.loadedBitmaps[i].getHeight();
 			// Each scaledFrames entry stays null until this loop reaches it.
 			this.activity.scaledFrames[i] = this.activity.fitToScreen(
 				this.activity.loadedBitmaps[i]);

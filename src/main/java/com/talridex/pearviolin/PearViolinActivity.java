@@ -128,10 +128,6 @@ public class PearViolinActivity extends Activity
 		// 启动音乐播放
 		this.startService(new Intent(this, MusicPearViolinService.class));
 
-		// 解码选项，未传给解码方法
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inSampleSize = 4;
-		
 		// 创建加载帧资源的线程
 		this.loaderThread = new FrameLoaderThread(this, this);
 		
@@ -141,8 +137,6 @@ public class PearViolinActivity extends Activity
 		this.loadedBitmaps[0] = BitmapFactory.decodeResource(this.getResources(), this.frameResIds[0]);
 		// Frame 0 is scaled on the main thread so the first screen can be drawn at once. Frames 1
 		// to 13 come from loaderThread.
-		this.loadedBitmaps[0].getWidth();
-		this.loadedBitmaps[0].getHeight();
 		// 使用屏幕适应型缩放赋值到全局的scaledFrames帧位图数组中
 		this.scaledFrames[0] = this.fitToScreen(this.loadedBitmaps[0]);
 		// 回收加载位图
