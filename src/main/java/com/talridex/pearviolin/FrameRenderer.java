@@ -18,7 +18,7 @@ public final class FrameRenderer
 	/**
 	 * width and height are the screen size. Titles sit below centre on either side of width/2. For
 	 * example, at width 480 with 100 px titles, the Chinese title's x is 240-100-50=90 and the
-	 * English title's x is 240+50=290. Integer division happens before the float cast.
+	 * English title's x is 240+50=290. Positions use integer division.
 	 */
 	public FrameRenderer(int width, int height)
 	{
@@ -60,13 +60,13 @@ public final class FrameRenderer
 		canvasBack.drawBitmap(bitmap, 0, 0, paint);
 		//绘制中文标题
 		canvasBack.drawBitmap(chineseTitle,
-			(float)(this.width / 2 - chineseTitle.getWidth() - chineseTitle.getWidth() / 2),
-			(float)(this.height / 2 + chineseTitle.getHeight() / 2),
+			this.width / 2 - chineseTitle.getWidth() - chineseTitle.getWidth() / 2,
+			this.height / 2 + chineseTitle.getHeight() / 2,
 			this.paint);
 		//绘制英文标题
 		canvasBack.drawBitmap(englishTitle,
-			(float)(this.width / 2 + englishTitle.getWidth() / 2),
-			(float)(this.height / 2 + englishTitle.getHeight() / 2),
+			this.width / 2 + englishTitle.getWidth() / 2,
+			this.height / 2 + englishTitle.getHeight() / 2,
 			this.paint);
 		
 	}
